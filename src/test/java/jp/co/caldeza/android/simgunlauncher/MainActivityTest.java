@@ -22,7 +22,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,11 +75,12 @@ public class MainActivityTest {
 	public void eachPageShowsItsButtonsWithInstallState() {
 		install(BASE + "simgunm4", "com.android.vending");
 		start();
+		CGResourceManager catalogue = new CGResourceManager(activity);
 		for (int position = 0; position < 11; position++) {
 			showPage(position);
 			// The shared catalogue holds a copy per manager; the newest, set last, is what shows.
 			Map<Integer, CGResource> newest = new HashMap<Integer, CGResource>();
-			for (CGResource res : new CGResourceManager(activity).getResByPageNumber(position)) {
+			for (CGResource res : catalogue.getResByPageNumber(position)) {
 				newest.put(res.mResId, res);
 			}
 			List<Rect> seen = new ArrayList<Rect>();
