@@ -31,17 +31,16 @@ public class CGResource {
 
 	}
 	/**
-	 * True only when the platform reports an installer for the package. A missing package, a null
-	 * installer or any exception all give false.
+	 * True when the package is installed, whether or not the platform recorded an installer for it.
+	 * A missing package or any exception gives false.
 	 */
 	public Boolean installedPackage(String pkgname) {
 		Boolean ret = false;
 
 		final PackageManager pm = mContext.getPackageManager();
 		try {
-	        if (pm.getInstallerPackageName(pkgname) != null){
-	        	ret = true;
-	        }
+	        pm.getPackageInfo(pkgname, 0);
+	        ret = true;
 		} catch ( Exception e ) {
 			
 		}

@@ -46,6 +46,13 @@ public class MainActivity extends Activity {
 		setAdapter( mCurrentPage );
 	}
 
+	@Override
+	protected void onDestroy() {
+		mHandler.removeCallbacksAndMessages(null);
+		mMediaPlayer.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * Builds a fresh adapter, and with it a fresh CGResourceManager, so install state is read
 	 * again before returning to startPage.

@@ -61,13 +61,11 @@ public class CGResourceManagerTest {
 	}
 
 	@Test
-	public void installedOnlyWithAnInstaller() {
+	public void installedWithOrWithoutAnInstaller() {
 		Context context = RuntimeEnvironment.getApplication();
 		CGResource resource = new CGResourceManager(context).getResource(R.id.aug);
 		assertFalse(resource.installedPackage(BASE + "simgunaug"));
 		install(BASE + "simgunaug", null);
-		assertFalse(resource.installedPackage(BASE + "simgunaug"));
-		install(BASE + "simgunaug", "com.android.vending");
 		assertTrue(resource.installedPackage(BASE + "simgunaug"));
 	}
 }
