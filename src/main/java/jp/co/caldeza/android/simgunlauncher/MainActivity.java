@@ -59,8 +59,7 @@ public class MainActivity extends Activity {
 	 */
 	private void setAdapter( int startPage) {
 		Log.v("HOGE","setAdapter startPage:"+startPage);
-		PagerAdapter mPagerAdapter = new MyPagerAdapter();
-		mViewPager.setAdapter(mPagerAdapter);
+		mViewPager.setAdapter(new MyPagerAdapter());
 		mViewPager.setCurrentItem(startPage);
 
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener(){
