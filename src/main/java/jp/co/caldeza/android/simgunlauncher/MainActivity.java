@@ -135,7 +135,7 @@ public class MainActivity extends Activity {
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			((ViewPager) container).removeView((View)object);
+			container.removeView((View)object);
 		}
 		@Override
 		public boolean isViewFromObject(View view, Object object) {
