@@ -180,7 +180,7 @@ public class MainActivity extends Activity {
 						// again on click.
 						if ( res != null && res.mIsInstalled ) {
 							// インストール済み
-							if ( res.mPage == 0 ) {
+							if ( res.mPage == CGResourceManager.PAGE_0 ) {
 								// 現在のページにあるので何もしない
 							} else {
 								launchGunActivity( res.mPackageName, res.mMainActivtyName );
